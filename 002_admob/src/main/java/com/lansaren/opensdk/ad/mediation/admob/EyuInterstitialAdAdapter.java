@@ -58,6 +58,7 @@ public class EyuInterstitialAdAdapter extends InterstitialAdAdapter {
                         notifyOnAdClosed();
                     }
                 });
+                notifyOnAdLoaded();
             }
 
             @Override

@@ -1,0 +1,57 @@
+package com.lansaren.opensdk.ad.base.container;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import com.lansaren.opensdk.ad.base.adapter.BannerAdAdapter;
+
+/**
+ * The app's ViewGroup that one banner place shows in, and the banner it holds.
+ */
+public class BannerAdViewContainer {
+    private final ViewGroup mContainer;
+    private BannerAdAdapter mBannerAdAdapter;
+    private boolean mCanShow;
+    private boolean mNeedUpdate;
+
+    public BannerAdViewContainer(Activity activity, ViewGroup container) {
+        mContainer = container;
+    }
+
+    public void setCanShow(boolean canShow) {
+        mCanShow = canShow;
+    }
+
+    public void setNeedUpdate(boolean needUpdate) {
+        mNeedUpdate = needUpdate;
+    }
+
+    /**
+     * While the container may show and waits for a banner, puts the adapter's view into it in
+     * place of the banner shown before, which is destroyed. The view is first taken out of any
+     * earlier parent.
+     */
+    public void updateBannerAd(BannerAdAdapter adapter) {
+        if (!mCanShow || !mNeedUpdate) {
+            return;
+        }
+        View adView = adapter.getAdView();
+        ViewParent parent = adView.getParent();
+        if (parent instanceof ViewGroup) {
+            ((ViewGroup) parent).removeView(adView);
+        }
+        if (mBannerAdAdapter != null && mBannerAdAdapter != adapter) {
+            mContainer.removeView(mBannerAdAdapter.getAdView());
+            mBannerAdAdapter.destroy();
+        }
+        mContainer.addView(adView);
+        mBannerAdAdapter = adapter;
+        mNeedUpdate = false;
+    }
+
+    public BannerAdAdapter getBannerAdAdapter() {
+        return mBannerAdAdapter;
+    }
+}
