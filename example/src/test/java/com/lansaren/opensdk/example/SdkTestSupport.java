@@ -42,13 +42,13 @@ public abstract class SdkTestSupport {
         return MainActivity.createAdConfig(activity);
     }
 
-    /** A config of the four JSON arrays that README describes. */
+    /** A config of the four JSON arrays that README describes, written with ' for ". */
     protected static AdConfig config(String keys, String groups, String children, String places) {
         AdConfig adConfig = new AdConfig();
-        adConfig.setAdKeyConfigStr(keys);
-        adConfig.setAdGroupConfigStr(groups);
-        adConfig.setAdGroupChildStr(children);
-        adConfig.setAdPlaceConfigStr(places);
+        adConfig.setAdKeyConfigStr(keys.replace('\'', '"'));
+        adConfig.setAdGroupConfigStr(groups.replace('\'', '"'));
+        adConfig.setAdGroupChildStr(children.replace('\'', '"'));
+        adConfig.setAdPlaceConfigStr(places.replace('\'', '"'));
         return adConfig;
     }
 
