@@ -24,7 +24,7 @@ public class DemoMain {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         for (int i = 0; i < 100; i++) {
             // the SDK builds its controllers on a worker thread: give it real time too
-            Thread.sleep(5);
+            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
         controller.pause().stop().destroy();

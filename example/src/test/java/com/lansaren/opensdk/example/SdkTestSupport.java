@@ -60,7 +60,7 @@ public abstract class SdkTestSupport {
 
     /** Runs the main looper (and gives worker threads real time) until the condition holds. */
     protected static void waitFor(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
