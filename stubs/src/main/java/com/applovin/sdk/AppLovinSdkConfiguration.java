@@ -5,9 +5,4 @@ package com.applovin.sdk;
  * The configuration reported when the SDK has started.
  */
 public class AppLovinSdkConfiguration {
-
-    @Override
-    public String toString() {
-        return "AppLovinSdkConfiguration{stand-in}";
-    }
 }

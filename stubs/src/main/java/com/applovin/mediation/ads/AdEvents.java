@@ -143,10 +143,5 @@ final class AdEvents<L extends MaxAdListener> {
         public String getAdLoadFailureInfo() {
             return adLoadFailureInfo;
         }
-
-        @Override
-        public String toString() {
-            return "MaxError{code=" + code + ", message=" + message + "}";
-        }
     }
 }

@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class MaxRewardedAd extends FullScreenAd<MaxRewardedAdListener> {
 
-    private static final MaxReward REWARD = new MaxReward("reward", 1);
+    private static final MaxReward REWARD = new MaxReward();
     private static final Map<String, MaxRewardedAd> INSTANCES = new HashMap<>();
 
     private final String adUnitId;

@@ -16,8 +16,6 @@ public final class StandInSupport {
 
     /** The code of the load error for an empty ad unit id (an invalid request). */
     public static final int ERROR_CODE_INVALID_REQUEST = 1;
-    /** The code of the show error for a full-screen ad that was already shown. */
-    public static final int ERROR_CODE_AD_REUSED = 2;
 
     private StandInSupport() {
     }
@@ -45,19 +43,9 @@ public final class StandInSupport {
 
     /**
      * Plays a shown full-screen ad, each step posted on the main looper: showed, then
-     * {@code reward} (may be null), then dismissed. An ad shown before ({@code firstShow} false)
-     * only reports that it failed to show. The callback may be null.
+     * {@code reward} (may be null), then dismissed. The callback may be null.
      */
-    public static void show(boolean firstShow, final FullScreenContentCallback callback, Runnable reward) {
-        if (!firstShow) {
-            post(() -> {
-                if (callback != null) {
-                    callback.onAdFailedToShowFullScreenContent(
-                            new AdError(ERROR_CODE_AD_REUSED, "The ad has already been shown."));
-                }
-            });
-            return;
-        }
+    public static void show(final FullScreenContentCallback callback, Runnable reward) {
         post(() -> {
             if (callback != null) {
                 callback.onAdShowedFullScreenContent();

@@ -5,9 +5,4 @@ package com.google.android.gms.ads.initialization;
  * The outcome of {@code MobileAds.initialize}; the stand-in is always ready.
  */
 public class InitializationStatus {
-
-    @Override
-    public String toString() {
-        return "InitializationStatus{ready}";
-    }
 }

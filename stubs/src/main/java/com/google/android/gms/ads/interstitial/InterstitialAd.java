@@ -9,12 +9,11 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.StandInSupport;
 
 /**
- * A loaded interstitial. It can be shown once; showing plays it through on the main looper.
+ * A loaded interstitial. Showing plays it through on the main looper.
  */
 public class InterstitialAd {
 
     private FullScreenContentCallback fullScreenContentCallback;
-    private boolean shown;
 
     private InterstitialAd(String adUnitId) {
     }
@@ -31,7 +30,6 @@ public class InterstitialAd {
 
     /** Posts onAdShowedFullScreenContent, then onAdDismissedFullScreenContent. */
     public void show(Activity activity) {
-        StandInSupport.show(!shown, fullScreenContentCallback, null);
-        shown = true;
+        StandInSupport.show(fullScreenContentCallback, null);
     }
 }

@@ -10,16 +10,12 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.StandInSupport;
 
 /**
- * A loaded rewarded ad. It can be shown once; showing plays it through on the main looper and
+ * A loaded rewarded ad. Showing plays it through on the main looper and
  * grants one reward.
  */
 public class RewardedAd {
 
-    private static final int REWARD_AMOUNT = 1;
-    private static final String REWARD_TYPE = "reward";
-
     private FullScreenContentCallback fullScreenContentCallback;
-    private boolean shown;
 
     private RewardedAd(String adUnitId) {
     }
@@ -36,11 +32,10 @@ public class RewardedAd {
 
     /** Posts onAdShowedFullScreenContent, the reward, then onAdDismissedFullScreenContent. */
     public void show(Activity activity, final OnUserEarnedRewardListener listener) {
-        StandInSupport.show(!shown, fullScreenContentCallback, () -> {
+        StandInSupport.show(fullScreenContentCallback, () -> {
             if (listener != null) {
-                listener.onUserEarnedReward(new RewardItem(REWARD_AMOUNT, REWARD_TYPE));
+                listener.onUserEarnedReward(new RewardItem());
             }
         });
-        shown = true;
     }
 }
