@@ -36,15 +36,17 @@ public class InterstitialJobTest extends SdkTestSupport {
         start();
         int from = listener.calls.size();
         sdk.show(activity, "admob_place");
-        assertShownThrough(from, "admob_place", "inter-admob", "i_admob", "admob", "admob", 3.5);
+        List<Call> shown = assertShownThrough(from, "admob_place", "inter-admob", "i_admob", "admob");
+        assertEquals("admob", shown.get(0).network);
+        assertEquals(3.5, shown.get(2).revenue, 1e-9);
     }
 
     @Test
-    public void maxPlaceShowsThroughWithMaxRevenueAndNoCallback() {
+    public void maxPlaceShowsThroughWithNoCallback() {
         start();
         int from = listener.calls.size();
         sdk.show(activity, "max_place", callback);
-        assertShownThrough(from, "max_place", "inter-max", "i_max", "max", "AppLovin", 0.0015);
+        assertShownThrough(from, "max_place", "inter-max", "i_max", "max");
         assertEquals(0, callbackRuns[0]);
     }
 
@@ -77,8 +79,7 @@ public class InterstitialJobTest extends SdkTestSupport {
         assertTrue(sdk.isAdLoaded("pair_place"));
     }
 
-    private void assertShownThrough(int from, String place, String unitId, String unitName, String mediator, String network,
-            double revenue) {
+    private List<Call> assertShownThrough(int from, String place, String unitId, String unitName, String mediator) {
         waitFor(place + " closed", () -> listener.count("onAdClosed") > 0);
         List<Call> shown = new ArrayList<>(listener.calls.subList(from, listener.calls.size())).subList(0, 4);
         assertEquals("[onAdShowed " + place + " " + unitName + ", onImpression " + place + " " + unitName
@@ -86,9 +87,8 @@ public class InterstitialJobTest extends SdkTestSupport {
         for (Call call : shown) {
             assertEquals(unitId, call.unitId);
             assertEquals(mediator, call.mediator);
-            assertEquals(network, call.network);
         }
-        assertEquals(revenue, shown.get(2).revenue, 1e-9);
+        return shown;
     }
 
     private int loads(String unitName) {

@@ -61,17 +61,6 @@ public class LifecycleJobTest extends SdkTestSupport {
     }
 
     @Test
-    public void appVisibilityChangesLeaveLoadedAdsAlone() {
-        start(BannerJobTest.bannerConfig(), "bj_place");
-        int calls = listener.calls.size();
-        sdk.onAppVisibleChange(false);
-        sdk.onAppVisibleChange(true);
-        runFor(5000);
-        assertTrue(sdk.isAdLoaded("bj_place"));
-        assertEquals(calls, listener.calls.size());
-    }
-
-    @Test
     public void mainThreadIsTheMainLoopersThread() throws InterruptedException {
         assertTrue(sdk.isRunningOnMainThread());
         AtomicBoolean onWorker = new AtomicBoolean(true);

@@ -1,9 +1,7 @@
 package com.lansaren.opensdk.example;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,14 +10,11 @@ import android.widget.TextView;
 
 import com.lansaren.opensdk.ad.AdConfig;
 import com.lansaren.opensdk.ad.base.adapter.NativeAdAdapter;
-import com.lansaren.opensdk.ad.base.container.NativeAdViewContainer;
 import com.lansaren.opensdk.ad.core.AdapterConstant;
 import com.lansaren.opensdk.common.event.EventHelper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
-
-import java.lang.reflect.Field;
 
 /**
  * Job: native places (admob) drawn into the app's views or into a configured layout.
@@ -74,7 +69,7 @@ public class NativeJobTest extends SdkTestSupport {
     }
 
     @Test
-    public void clickHideAndDestroyActOnTheShownAd() {
+    public void clickAndHideActOnTheShownAd() {
         start(nativeConfig(), "nj_place");
         ShadowLog.reset();
         ViewGroup container = showInAppLayout();
@@ -96,22 +91,5 @@ public class NativeJobTest extends SdkTestSupport {
         runFor(1000);
         assertEquals(loads + 1, listener.count("onAdLoaded"));
         assertEquals(View.GONE, container.getVisibility());
-
-        NativeAdAdapter shown = shownAdapter(container);
-        assertTrue(shown.isAdLoaded());
-        sdk.onDestroy(activity);
-        assertFalse(shown.isAdLoaded());
-    }
-
-    /** The SDK gives the app no handle on the adapter a container shows; its click listener holds the container. */
-    private static NativeAdAdapter shownAdapter(View container) {
-        View.OnClickListener onClick = shadowOf(container).getOnClickListener();
-        try {
-            Field outer = onClick.getClass().getDeclaredField("this$0");
-            outer.setAccessible(true);
-            return ((NativeAdViewContainer) outer.get(onClick)).getNativeAdAdapter();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

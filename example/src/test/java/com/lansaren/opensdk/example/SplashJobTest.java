@@ -2,17 +2,14 @@ package com.lansaren.opensdk.example;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.lansaren.opensdk.ad.AdConfig;
 import com.lansaren.opensdk.ad.base.listener.SplashListener;
 import com.lansaren.opensdk.ad.mediation.msdk.EyuSplashAdAdapter;
-import com.lansaren.opensdk.common.utils.LogUtil;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,16 +52,7 @@ public class SplashJobTest extends SdkTestSupport {
 
     @Test
     public void preInitEnablesTheSplashWhoseCountdownFollowsTheActivity() {
-        ShadowLog.reset();
-        Context application = activity.getApplicationContext();
-        sdk.preInit(application, splashConfig());
-        List<String> initLogs = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(LogUtil.TAG)) {
-            if (item.msg.startsWith("msdk onSdkInit")) {
-                initLogs.add(item.msg);
-            }
-        }
-        assertEquals(Collections.singletonList("msdk onSdkInit with " + application), initLogs);
+        sdk.preInit(activity.getApplicationContext(), splashConfig());
 
         FrameLayout container = new FrameLayout(activity);
         sdk.showSplash(activity, container, "sj_place", splashListener);

@@ -40,8 +40,8 @@ public class AdConfigManager {
     }
 
     /**
-     * Replaces the whole config. Each string is a JSON array of objects; a null string counts as
-     * empty. A malformed string is logged and what was read before it is kept.
+     * Replaces the whole config. Each string is a JSON array of objects. A malformed string is
+     * logged and what was read before it is kept.
      */
     public void parse(String adKeyConfig, String adGroupConfig, String adPlaceConfig, String adGroupChildConfig) {
         mAdKeyMap.clear();
@@ -49,22 +49,22 @@ public class AdConfigManager {
         mAdCacheChildMap.clear();
         mAdPlaceMap.clear();
         try {
-            JSONArray keys = new JSONArray(adKeyConfig == null ? "[]" : adKeyConfig);
+            JSONArray keys = new JSONArray(adKeyConfig);
             for (int i = 0; i < keys.length(); i++) {
                 AdKey adKey = new AdKey(keys.getJSONObject(i));
                 mAdKeyMap.put(adKey.getId(), adKey);
             }
-            JSONArray caches = new JSONArray(adGroupConfig == null ? "[]" : adGroupConfig);
+            JSONArray caches = new JSONArray(adGroupConfig);
             for (int i = 0; i < caches.length(); i++) {
                 AdCache adCache = new AdCache(caches.getJSONObject(i));
                 mAdCacheMap.put(adCache.getId(), adCache);
             }
-            JSONArray children = new JSONArray(adGroupChildConfig == null ? "[]" : adGroupChildConfig);
+            JSONArray children = new JSONArray(adGroupChildConfig);
             for (int i = 0; i < children.length(); i++) {
                 AdCacheChild adCacheChild = new AdCacheChild(children.getJSONObject(i));
                 mAdCacheChildMap.put(adCacheChild.getId(), adCacheChild);
             }
-            JSONArray places = new JSONArray(adPlaceConfig == null ? "[]" : adPlaceConfig);
+            JSONArray places = new JSONArray(adPlaceConfig);
             for (int i = 0; i < places.length(); i++) {
                 AdPlace adPlace = new AdPlace(places.getJSONObject(i));
                 mAdPlaceMap.put(adPlace.getId(), adPlace);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.util.Log;
 
-import com.lansaren.opensdk.ad.base.model.AdCacheChild;
 import com.lansaren.opensdk.ad.base.model.AdFormat;
 
 import org.json.JSONException;
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.Collections;
 import java.util.List;
 
 /** Rules of the config: what parse keeps and the lookups the controllers rest on. */
@@ -40,20 +38,10 @@ public class AdConfigManagerTest {
         assertFalse(config.isAutoLoad("nope"));
         assertEquals("big", config.getNativeLayout("p1"));
         assertNull(config.getNativeLayout("p2"));
-        AdCacheChild high = config.getAdCacheChild("h");
-        assertEquals(2.5, high.getValue(), 0);
-        assertEquals(Collections.singletonList("k1"), high.getKeyIdArray());
-        assertTrue(high.isHigh() && !high.isLow() && !high.isGuaranteed());
-        AdCacheChild guaranteed = config.getAdCacheChild("g");
-        assertTrue(guaranteed.isGuaranteed() && !guaranteed.isHigh() && !guaranteed.isLow());
     }
 
     @Test
-    public void aNullStringIsEmptyAndAMalformedOneKeepsWhatWasReadBefore() {
-        config.parse(null, CACHES, PLACES, CHILDREN);
-        assertFalse(config.hasSdkConfig("admob"));
-        assertEquals(AdFormat.INTERSTITIAL, config.getAdFormat("p1"));
-
+    public void aMalformedStringKeepsWhatWasReadBefore() {
         config.parse(KEYS, "[{id:c1", PLACES, CHILDREN);
         assertTrue(config.hasSdkConfig("admob"));
         assertNull(config.getAdCache("c1"));

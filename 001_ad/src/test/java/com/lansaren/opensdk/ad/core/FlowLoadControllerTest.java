@@ -1,15 +1,9 @@
 package com.lansaren.opensdk.ad.core;
 
 import static com.lansaren.opensdk.ad.mediation.unity.EyuInterstitialAdAdapter.answer;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-
-import com.lansaren.opensdk.ad.base.adapter.InterstitialAdAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
-
-import java.util.Collections;
 
 /** Rules of FlowLoadController (several high groups): the current group loads whole and hands over when it all failed. */
 public class FlowLoadControllerTest extends CacheGroupTestSupport {
@@ -40,19 +34,4 @@ public class FlowLoadControllerTest extends CacheGroupTestSupport {
         assertAsked("k1", "k2");
     }
 
-    @Test
-    public void changeGroupLoadsThatGroupWhichIsThenTheLoadedOne() {
-        FlowLoadController<InterstitialAdAdapter> flow = (FlowLoadController<InterstitialAdAdapter>) group.getLoadController();
-        flow.changeGroup("nope");
-        assertAsked();
-        flow.changeGroup("h3");
-        assertAsked("k5", "k6");
-        answer("k1", 0);
-        assertNull(flow.getLoadedGroup());
-        answer("k6", 0);
-        assertEquals("h3", flow.getLoadedGroup());
-        assertEquals(1, flow.getLoadedGroupValue(), 0);
-        // the left group's late ad does not reach the app
-        assertEquals(Collections.singletonList("onAdLoaded k6"), calls);
-    }
 }

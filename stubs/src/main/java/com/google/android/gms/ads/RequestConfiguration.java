@@ -2,7 +2,6 @@
 package com.google.android.gms.ads;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -13,7 +12,7 @@ public class RequestConfiguration {
     private final List<String> testDeviceIds;
 
     private RequestConfiguration(List<String> testDeviceIds) {
-        this.testDeviceIds = Collections.unmodifiableList(new ArrayList<>(testDeviceIds));
+        this.testDeviceIds = testDeviceIds;
     }
 
     public List<String> getTestDeviceIds() {
@@ -28,7 +27,7 @@ public class RequestConfiguration {
         private List<String> testDeviceIds = new ArrayList<>();
 
         public Builder setTestDeviceIds(List<String> testDeviceIds) {
-            this.testDeviceIds = testDeviceIds == null ? new ArrayList<>() : new ArrayList<>(testDeviceIds);
+            this.testDeviceIds = testDeviceIds;
             return this;
         }
 

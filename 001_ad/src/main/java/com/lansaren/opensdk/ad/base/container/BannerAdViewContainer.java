@@ -3,7 +3,6 @@ package com.lansaren.opensdk.ad.base.container;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 
 import com.lansaren.opensdk.ad.base.adapter.BannerAdAdapter;
 
@@ -29,19 +28,11 @@ public class BannerAdViewContainer {
     }
 
     /**
-     * While the container may show and waits for a banner, puts the adapter's view into it in
-     * place of the banner shown before, which is destroyed. The view is first taken out of any
-     * earlier parent.
+     * Puts the adapter's view into the container in place of the banner shown before, which is
+     * destroyed.
      */
     public void updateBannerAd(BannerAdAdapter adapter) {
-        if (!mCanShow || !mNeedUpdate) {
-            return;
-        }
         View adView = adapter.getAdView();
-        ViewParent parent = adView.getParent();
-        if (parent instanceof ViewGroup) {
-            ((ViewGroup) parent).removeView(adView);
-        }
         if (mBannerAdAdapter != null && mBannerAdAdapter != adapter) {
             mContainer.removeView(mBannerAdAdapter.getAdView());
             mBannerAdAdapter.destroy();

@@ -1,7 +1,7 @@
 // Stand-in for the msdk mediation plug-in's splash adapter, whose ad network is not in this code
 // base: a load answers on the main looper (an ad for a non-empty key, an error for an empty one);
 // the splash is a plain view in the given container that closes after a short countdown, which
-// pauses while the activity is stopped.
+// stops while the activity is stopped and starts again in full when it resumes.
 package com.lansaren.opensdk.ad.mediation.msdk;
 
 import android.app.Activity;
