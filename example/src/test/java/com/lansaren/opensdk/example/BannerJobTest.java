@@ -22,12 +22,16 @@ public class BannerJobTest extends SdkTestSupport {
 
     static AdConfig bannerConfig() {
         return config("[{\"id\":\"bj_banner\",\"key\":\"max-bj-banner\",\"network\":\"max\"},"
-                        + "{\"id\":\"bj_late\",\"key\":\"max-bj-late\",\"network\":\"max\"}]",
+                        + "{\"id\":\"bj_late\",\"key\":\"max-bj-late\",\"network\":\"max\"},"
+                        + "{\"id\":\"bj_no_fill\",\"key\":\"\",\"network\":\"max\"}]",
                 "[{\"id\":\"bj_cache\",\"type\":\"banner\",\"autoLoad\":true,\"adCacheChildren\":[\"bj_main\"]},"
-                        + "{\"id\":\"bj_late_cache\",\"type\":\"banner\",\"autoLoad\":false,\"adCacheChildren\":[\"bj_late_main\"]}]",
+                        + "{\"id\":\"bj_late_cache\",\"type\":\"banner\",\"autoLoad\":false,\"adCacheChildren\":[\"bj_late_main\"]},"
+                        + "{\"id\":\"bj_empty_cache\",\"type\":\"banner\",\"autoLoad\":false,\"adCacheChildren\":[\"bj_empty_main\"]}]",
                 "[{\"id\":\"bj_main\",\"value\":2,\"keyIdArray\":[\"bj_banner\"],\"high\":true},"
-                        + "{\"id\":\"bj_late_main\",\"value\":1,\"keyIdArray\":[\"bj_late\"],\"high\":true}]",
-                "[{\"id\":\"bj_place\",\"cacheGroupId\":\"bj_cache\"},{\"id\":\"bj_late_place\",\"cacheGroupId\":\"bj_late_cache\"}]");
+                        + "{\"id\":\"bj_late_main\",\"value\":1,\"keyIdArray\":[\"bj_late\"],\"high\":true},"
+                        + "{\"id\":\"bj_empty_main\",\"value\":1,\"keyIdArray\":[\"bj_no_fill\"],\"high\":true}]",
+                "[{\"id\":\"bj_place\",\"cacheGroupId\":\"bj_cache\"},{\"id\":\"bj_late_place\",\"cacheGroupId\":\"bj_late_cache\"},"
+                        + "{\"id\":\"bj_empty\",\"cacheGroupId\":\"bj_empty_cache\"}]");
     }
 
     /** A container in the activity's content view, so attached to the window. */
@@ -59,11 +63,15 @@ public class BannerJobTest extends SdkTestSupport {
         assertTrue(sdk.isBannerLoadFailed(activity, "bj_place", "never_shown"));
         assertTrue(sdk.isBannerShowFailed(activity, "bj_place", "never_shown"));
 
+        // bj_empty's key never fills; its container is met first when bj_late_place's ad loads
+        FrameLayout emptyPlace = attachedContainer(activity);
+        sdk.show(activity, emptyPlace, "bj_empty");
         FrameLayout latePlace = attachedContainer(activity);
         sdk.show(activity, latePlace, "bj_late_place");
         assertEquals(0, latePlace.getChildCount());
         runFor(1000);
         assertEquals(1, latePlace.getChildCount());
+        assertEquals(0, emptyPlace.getChildCount());
         assertEquals(2, listener.count("onAdShowed"));
         Call lateShowed = listener.calls("onAdShowed").get(1);
         assertEquals("bj_late_place bj_late", lateShowed.placeId + " " + lateShowed.unitName);

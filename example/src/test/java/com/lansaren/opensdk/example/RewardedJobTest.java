@@ -3,13 +3,16 @@ package com.lansaren.opensdk.example;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 
 import com.lansaren.opensdk.ad.base.LoadingDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -77,6 +80,23 @@ public class RewardedJobTest extends SdkTestSupport {
         runFor(10000);
         assertEquals(1, callbackRuns[0]);
         assertEquals(1, listener.count("onAdShowed"));
+    }
+
+    @Test
+    public void aDialogLeftOpenByAFinishedActivityDoesNotBlockTheNextShow() {
+        start();
+        sdk.show(activity, "never_place");
+        activity.finish();
+        runFor(5000);
+
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        int[] callbackRuns = {0};
+        sdk.show(next, "never_place", () -> callbackRuns[0]++);
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        assertSame(next, waiting.getOwnerActivity());
+        runFor(5000);
+        assertFalse(waiting.isShowing());
+        assertEquals(1, callbackRuns[0]);
     }
 
     private List<String> callbacks(int from, String place, String unitName) {

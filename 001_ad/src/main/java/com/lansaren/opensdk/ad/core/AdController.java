@@ -18,8 +18,8 @@ import com.lansaren.opensdk.ad.base.model.LoadAdError;
 import com.lansaren.opensdk.ad.base.model.PlatformParameters;
 import com.lansaren.opensdk.common.event.EventHelper;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Singleton that routes each ad place to the controller for its format, looked up through
@@ -34,7 +34,10 @@ public class AdController implements EyuAdListener {
     }
 
     private EyuAdListener mAdsListener;
-    private final Map<AdFormat, BaseAdController> mAdControllerMap = new HashMap<>();
+    /**
+     * Concurrent because init rebuilds it on a worker thread while the main thread may iterate it.
+     */
+    private final Map<AdFormat, BaseAdController> mAdControllerMap = new ConcurrentHashMap<>();
     private Map<AdPlatform, PlatformParameters> mPlatformParameters;
     private final Handler mHandler;
     /**
@@ -209,8 +212,10 @@ public class AdController implements EyuAdListener {
      * @return BannerAdAdapter
      */
     public BannerAdAdapter getBannerAdapter(String placeId) {
-        // Call only after init has registered the banner controller. Otherwise get returns null
-        // and the call throws NullPointerException.
+        // Null until init has registered the banner controller.
+        if (!mAdControllerMap.containsKey(AdFormat.BANNER)) {
+            return null;
+        }
         return ((BannerAdController) mAdControllerMap.get(AdFormat.BANNER)).getBannerAdapter(placeId);
     }
 
@@ -221,17 +226,20 @@ public class AdController implements EyuAdListener {
      * @return NativeAdAdapter
      */
     public NativeAdAdapter getNativeAdapter(Activity activity, String placeId) {
-        // Same precondition as getBannerAdapter, for the native controller.
+        // Null until init has registered the native controller.
+        if (!mAdControllerMap.containsKey(AdFormat.NATIVE)) {
+            return null;
+        }
         return ((NativeAdController) mAdControllerMap.get(AdFormat.NATIVE)).getNativeAdAdapter(activity, placeId);
     }
 
     /**
-     * Runs on the calling thread without the mAdInit check. Only a FlowLoadController reports a
-     * group; any other load controller gives null.
+     * Runs on the calling thread. Only a FlowLoadController reports a group; any other load
+     * controller, or a format with no controller yet, gives null.
      */
     public String getLoadedGroup(String adPlaceId) {
         AdFormat adFormat = AdConfigManager.getInstance().getAdFormat(adPlaceId);
-        if (adFormat == null) {
+        if (adFormat == null || !mAdControllerMap.containsKey(adFormat)) {
             return null;
         }
         LoadController<?> loadController = mAdControllerMap.get(adFormat).getAdCacheGroup(adPlaceId).getLoadController();
@@ -242,11 +250,12 @@ public class AdController implements EyuAdListener {
     }
 
     /**
-     * Works with any load controller type. Returns 0.0 when the place has no known format.
+     * Works with any load controller type. Returns 0.0 when the place has no known format or its
+     * format has no controller yet.
      */
     public double getLoadedGroupValue(String adPlaceId) {
         AdFormat adFormat = AdConfigManager.getInstance().getAdFormat(adPlaceId);
-        if (adFormat == null) {
+        if (adFormat == null || !mAdControllerMap.containsKey(adFormat)) {
             return 0.0;
         }
         LoadController<?> loadController = mAdControllerMap.get(adFormat).getAdCacheGroup(adPlaceId).getLoadController();
@@ -258,7 +267,7 @@ public class AdController implements EyuAdListener {
      */
     public void switchGroup(String adPlaceId, String group) {
         AdFormat adFormat = AdConfigManager.getInstance().getAdFormat(adPlaceId);
-        if (adFormat == null) {
+        if (adFormat == null || !mAdControllerMap.containsKey(adFormat)) {
             return;
         }
         LoadController<?> loadController = mAdControllerMap.get(adFormat).getAdCacheGroup(adPlaceId).getLoadController();

@@ -45,8 +45,8 @@ public class AdapterCreateManager<T extends BaseAdAdapter> {
 
     /**
      * The two returned lists run in parallel: entry i of each belongs to the i-th child id of the
-     * cache. A child whose keys yield no adapter still adds an empty list, which keeps the indices
-     * aligned.
+     * cache that has a config. A child whose keys yield no adapter still adds an empty list, which
+     * keeps the indices aligned; a child id with no config is skipped, as in initAdapterList2.
      */
     Pair<List<List<T>>, List<Double>> initAdapterList(String cacheId, AdFormat adFormat) {
         AdCache adCache = AdConfigManager.getInstance().getAdCache(cacheId);
@@ -63,6 +63,10 @@ public class AdapterCreateManager<T extends BaseAdAdapter> {
         for (String childId : adCacheChildIds) {
             List<T> adAdapters = new ArrayList<>();
             AdCacheChild adCacheChild = AdConfigManager.getInstance().getAdCacheChild(childId);
+            if (adCacheChild == null) {
+                LogUtil.e("config of " + childId + "  not found,检查xxx_and_ad_group_setting.json文件");
+                continue;
+            }
             List<String> keyIdList = adCacheChild.getKeyIdArray();
             values.add(adCacheChild.getValue());
             for (int i = 0; i < keyIdList.size(); i++) {

@@ -88,9 +88,9 @@ class BannerAdController extends BaseAdController {
                     for (Map.Entry<Object, BannerAdViewContainer> containerMap : value.entrySet()) {
                         BannerAdViewContainer bannerAdViewContainer = containerMap.getValue();
                         if (bannerAdViewContainer != null && bannerAdViewContainer.getBannerAdAdapter() == null) {
-                            // Every empty container of that activity is offered an adapter for the
-                            // loaded ad's place id, whatever place id it was stored under.
-                            BannerAdAdapter adapter = (BannerAdAdapter) getAvailableAdapter(pitAd.getPlaceId());
+                            // Each empty container of that activity is offered an adapter for the
+                            // place id it was stored under.
+                            BannerAdAdapter adapter = (BannerAdAdapter) getAvailableAdapter(containerMap1.getKey());
                             if (adapter != null) {
                                 bannerAdViewContainer.updateBannerAd(adapter);
                             }

@@ -24,9 +24,9 @@ public class DefaultLoadController<T extends BaseAdAdapter> extends LoadControll
             LogUtil.e(TAG, "mAdapterCount <= 0");
             return;
         }
-        // Index 0 means a round has just started, so a repeat call is ignored. After reset() the
-        // index is -1, so a new round can start.
-        if (mLoadingIndex != 0) {
+        // A running round (index 0 or more) ignores a repeat call. After reset() the index is -1,
+        // so a new round can start.
+        if (mLoadingIndex < 0) {
             mHandler.removeCallbacks(mLoadNextRunnable);
             LogUtil.d(TAG, "loadAd loadingIndex = " + mLoadingIndex + " adPlaceId = " + mAdPlaceId);
             mEventReporter.reportEvent(AdapterConstant.EVENT_LOADING, mAdapterList.get(0).getAdKey());

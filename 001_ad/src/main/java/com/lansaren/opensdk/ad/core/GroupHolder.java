@@ -24,8 +24,7 @@ class GroupHolder<T extends BaseAdAdapter> {
     }
 
     public boolean isHighLowMode() {
-        // Requires more than one low group, so a single low group does not count.
-        return lowValueGroups.size() > 1
+        return lowValueGroups.size() > 0
                 && highValueGroups.size() > 0;
     }
 }

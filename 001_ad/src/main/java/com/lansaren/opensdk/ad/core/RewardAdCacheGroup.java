@@ -146,8 +146,8 @@ class RewardAdCacheGroup extends BaseAdCacheGroup<RewardAdAdapter> {
                 mHandler.removeCallbacks(mTimeoutTask);
             }
             Activity activity = mLoadingDialog.getOwnerActivity();
-            // If the owner activity is gone, the method returns while keeping the dialog reference
-            // and the failed callback.
+            // If the owner activity is gone, the dialog reference and the failed callback are
+            // dropped, so the next show opens a new dialog.
             if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                 try {
                     mLoadingDialog.dismiss();
@@ -179,7 +179,7 @@ class RewardAdCacheGroup extends BaseAdCacheGroup<RewardAdAdapter> {
                     show(activity);
                 }
             } else {
-                return;
+                mLoadingDialog = null;
             }
         }
         failedCallback = null;

@@ -2,6 +2,9 @@ package com.lansaren.opensdk.ad.core;
 
 import static com.lansaren.opensdk.ad.mediation.unity.EyuInterstitialAdAdapter.answer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -34,4 +37,11 @@ public class FlowLoadControllerTest extends CacheGroupTestSupport {
         assertAsked("k1", "k2");
     }
 
+    @Test
+    public void groupQueriesAfterOnlyPreInitAnswerNothing() {
+        AdController sdk = AdController.getInstance();
+        assertNull(sdk.getLoadedGroup("p"));
+        assertEquals(0.0, sdk.getLoadedGroupValue("p"), 0);
+        sdk.switchGroup("p", "h2");
+    }
 }
