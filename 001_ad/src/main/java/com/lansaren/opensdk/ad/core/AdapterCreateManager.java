@@ -152,17 +152,17 @@ public class AdapterCreateManager<T extends BaseAdAdapter> {
             return null;
         }
 
-        Class<T> AdClass = getAdAdapterClass(adKey.getNetwork());
-        if (AdClass == null) {
+        Class<T> adClass = getAdAdapterClass(adKey.getNetwork());
+        if (adClass == null) {
             return null;
         }
 
         T adapter;
         try {
-            Class<?>[] cl = {Context.class, AdKey.class};
+            Class<?>[] parameterTypes = {Context.class, AdKey.class};
             // getDeclaredConstructor needs a (Context, AdKey) constructor declared on the adapter
             // class itself; one inherited from a superclass is not found.
-            Constructor<?> cons = AdClass.getDeclaredConstructor(cl);
+            Constructor<?> cons = adClass.getDeclaredConstructor(parameterTypes);
             adapter = (T) cons.newInstance(mApplicationContext, adKey);
             // set ad parameters
             adapter.setParameters(AdController.getInstance().getPlatformParameters(adKey.getNetwork()));
@@ -196,32 +196,32 @@ public class AdapterCreateManager<T extends BaseAdAdapter> {
         }
     }
 
-    private String createClassName(AdFormat mAdFormat, AdPlatform adPlatform) {
-        String formater = null;
-        switch (mAdFormat) {
+    private String createClassName(AdFormat adFormat, AdPlatform adPlatform) {
+        String format = null;
+        switch (adFormat) {
             case INTERSTITIAL:
-                formater = "com.lansaren.opensdk.ad.mediation.%s.EyuInterstitialAdAdapter";
+                format = AdapterConstant.INTERSTITIAL_AD_FORMAT;
                 break;
             case REWARDED:
-                formater = "com.lansaren.opensdk.ad.mediation.%s.EyuRewardAdAdapter";
+                format = AdapterConstant.REWARD_AD_FORMAT;
                 break;
             case REWARDED_INTERSTITIAL:
-                formater = "com.lansaren.opensdk.ad.mediation.%s.EyuInterRewardAdAdapter";
+                format = AdapterConstant.INTER_REWARD_AD_FORMAT;
                 break;
             case BANNER:
-                formater = "com.lansaren.opensdk.ad.mediation.%s.EyuBannerAdAdapter";
+                format = AdapterConstant.BANNER_AD_FORMAT;
                 break;
             case NATIVE:
-                formater = "com.lansaren.opensdk.ad.mediation.%s.EyuNativeAdAdapter";
+                format = AdapterConstant.NATIVE_AD_FORMAT;
                 break;
             case SPLASH:
-                formater = "com.lansaren.opensdk.ad.mediation.%s.EyuSplashAdAdapter";
+                format = AdapterConstant.SPLASH_AD_FORMAT;
                 break;
         }
 
-        if (formater != null) {
+        if (format != null) {
             String platform = adPlatform.getName();
-            return String.format(formater, platform);
+            return String.format(format, platform);
         }
 
         // Formats not listed above give null.

@@ -12,7 +12,6 @@ import com.lansaren.opensdk.ad.base.listener.SdkInitListener;
 import com.lansaren.opensdk.common.utils.LogUtil;
 
 import java.lang.reflect.Constructor;
-import java.util.Set;
 
 /**
  * Process-wide singleton that runs each mediation platform's initializer.
@@ -38,14 +37,13 @@ public class SdkInitializer {
         //把主Activity保存起来
         AdConfigManager.getInstance().setMainActivity(activity);
 
-        Set<AdPlatform> mediatorSdkInitializer = AdapterConstant.MEDIATOR_SDK_INITIALIZER;
         //初始化器校验
         if(!preInit) {
             preInitEnsure(activity,adConfig);
         }
 
         //初始化
-        for (AdPlatform platform : mediatorSdkInitializer) {
+        for (AdPlatform platform : AdapterConstant.MEDIATOR_SDK_INITIALIZER) {
             // 校验参与方是否有配置ADSSource
             if (AdConfigManager.getInstance().hasSdkConfig(platform.getNetwork()) ) {
                 // These platforms were already started in preInitEnsure.
@@ -54,8 +52,8 @@ public class SdkInitializer {
                 }
                 // The platform plugin must provide this class with a (String, SdkInitListener)
                 // constructor, or it is skipped with an error log.
-                String formatName = String.format("com.lansaren.opensdk.ad.mediation.%s.EyuSdkInitializer", platform.getName());
-                BaseEyuSdkInitializer sdkInitializer = getAdapterClass(platform, formatName, null);
+                String className = String.format(AdapterConstant.SDK_INITIALIZER_FORMAT, platform.getName());
+                BaseEyuSdkInitializer sdkInitializer = newSdkInitializer(platform, className, null);
                 if (sdkInitializer != null) {
                     // The platform config must be a PlatformParametersImpl; the cast is not
                     // guarded here.
@@ -63,7 +61,7 @@ public class SdkInitializer {
                     platformConfig.setDebugMode(adConfig.isDebugMode());
                     sdkInitializer.onSdkInit(activity, platformConfig);
                 } else {
-                    LogUtil.e(formatName + "reflect failed");
+                    LogUtil.e(className + "reflect failed");
                 }
             }
         }
@@ -74,19 +72,17 @@ public class SdkInitializer {
     }
 
     /**
-     * 反射获取参与方插件中的Adapter
+     * 反射获取参与方插件中的EyuSdkInitializer
      */
-    private static BaseEyuSdkInitializer getAdapterClass(AdPlatform source, String className, SdkInitListener initListener) {
+    private static BaseEyuSdkInitializer newSdkInitializer(AdPlatform source, String className, SdkInitListener initListener) {
         try {
             Class<?> adClass = Class.forName(className);
             if (adClass == null) {
                 return null;
             }
-            Class<?>[] cl = new Class[]{String.class, SdkInitListener.class};//要获取的构造方法的参数类型
-            Constructor<?> cons = adClass.getDeclaredConstructor(cl);
-            Object obj = cons.newInstance(source.getName(), initListener);//创建实例
-
-            return (BaseEyuSdkInitializer) obj;
+            Class<?>[] parameterTypes = new Class[]{String.class, SdkInitListener.class};//要获取的构造方法的参数类型
+            Constructor<?> cons = adClass.getDeclaredConstructor(parameterTypes);
+            return (BaseEyuSdkInitializer) cons.newInstance(source.getName(), initListener);//创建实例
 
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -105,13 +101,12 @@ public class SdkInitializer {
     }
 
     private void preInitEnsure(Context context, AdConfig adConfig) {
-        Set<AdPlatform> mediatorSdkInitializer = AdapterConstant.MEDIATOR_SDK_INITIALIZER;
-        for (AdPlatform platform : mediatorSdkInitializer) {
+        for (AdPlatform platform : AdapterConstant.MEDIATOR_SDK_INITIALIZER) {
             // 校验参与方是否有配置ADSSource
             if (AdConfigManager.getInstance().hasSdkConfig(platform.getNetwork())) {
                 if (AdapterConstant.APPLICATION_INIT_PLATFORM.contains(platform)) {
-                    String formatName = String.format("com.lansaren.opensdk.ad.mediation.%s.EyuSdkInitializer", platform.getName());
-                    BaseEyuSdkInitializer sdkInitializer = getAdapterClass(platform, formatName, null);
+                    String className = String.format(AdapterConstant.SDK_INITIALIZER_FORMAT, platform.getName());
+                    BaseEyuSdkInitializer sdkInitializer = newSdkInitializer(platform, className, null);
                     if (sdkInitializer != null) {
                         PlatformParametersImpl platformConfig = (PlatformParametersImpl)adConfig.getPlatformConfig(platform);
                         platformConfig.setDebugMode(adConfig.isDebugMode());
