@@ -199,9 +199,9 @@ public class AdController implements EyuAdListener {
     public void showSplash(Activity activity, ViewGroup splashView, String adPlaceId, SplashListener adsListener) {
         // Reads the map on the calling thread without the mAdInit check. Does nothing unless a
         // splash controller is registered.
-        SplashAdController baseAdController = (SplashAdController) mAdControllerMap.get(AdFormat.SPLASH);
-        if (baseAdController != null) {
-            baseAdController.show(activity, splashView, adPlaceId, adsListener);
+        SplashAdController splashAdController = (SplashAdController) mAdControllerMap.get(AdFormat.SPLASH);
+        if (splashAdController != null) {
+            splashAdController.show(activity, splashView, adPlaceId, adsListener);
         }
     }
 
@@ -303,23 +303,23 @@ public class AdController implements EyuAdListener {
      * Returns true while the banner controller is not ready, so callers treat "not initialised" as
      * a failure.
      */
-    public boolean isBannerLoadFailed(Activity activity, String placeId, Object startTag) {
+    public boolean isBannerLoadFailed(Activity activity, String placeId, Object key) {
         if (mAdInit && mAdControllerMap.containsKey(AdFormat.BANNER)) {
-            return ((BannerAdController) mAdControllerMap.get(AdFormat.BANNER)).isBannerLoadFailed(activity, placeId, startTag);
+            return ((BannerAdController) mAdControllerMap.get(AdFormat.BANNER)).isBannerLoadFailed(activity, placeId, key);
         }
         return true;
     }
 
-    public boolean isBannerShowFailed(Activity activity, String placeId, Object startTag) {
+    public boolean isBannerShowFailed(Activity activity, String placeId, Object key) {
         if (mAdInit && mAdControllerMap.containsKey(AdFormat.BANNER)) {
-            return ((BannerAdController) mAdControllerMap.get(AdFormat.BANNER)).isBannerLoadFailed(activity, placeId, startTag);
+            return ((BannerAdController) mAdControllerMap.get(AdFormat.BANNER)).isBannerLoadFailed(activity, placeId, key);
         }
         return true;
     }
 
-    public void hideNativeAd(Activity activity, String adPlaceId, Object startTag) {
+    public void hideNativeAd(Activity activity, String adPlaceId, Object key) {
         if (mAdInit && mAdControllerMap.containsKey(AdFormat.NATIVE)) {
-            ((NativeAdController) mAdControllerMap.get(AdFormat.NATIVE)).hideNativeAd(activity, adPlaceId, startTag);
+            ((NativeAdController) mAdControllerMap.get(AdFormat.NATIVE)).hideNativeAd(activity, adPlaceId, key);
         }
     }
 

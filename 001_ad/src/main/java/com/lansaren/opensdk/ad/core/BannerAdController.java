@@ -25,7 +25,7 @@ class BannerAdController extends BaseAdController {
      * Containers are keyed by activity, then place id, then the caller's key. The key object's
      * equals and hashCode decide whether a container is reused.
      */
-    private final HashMap<Activity, Map<String, Map<Object, BannerAdViewContainer>>> sBannerAdViewContainerMap = new HashMap<>();
+    private final HashMap<Activity, Map<String, Map<Object, BannerAdViewContainer>>> mBannerAdViewContainerMap = new HashMap<>();
     /**
      * An activity is appended once for each container created in it, so it can appear many times.
      * The last entry is the activity that most recently got a new container.
@@ -66,9 +66,9 @@ class BannerAdController extends BaseAdController {
     }
 
     @Override
-    public void onAdLoaded(EyuAd pitAd) {
-        super.onAdLoaded(pitAd);
-        if (pitAd.getAdFormat() != AdFormat.BANNER) {
+    public void onAdLoaded(EyuAd ad) {
+        super.onAdLoaded(ad);
+        if (ad.getAdFormat() != AdFormat.BANNER) {
             return;
         }
 
@@ -80,17 +80,17 @@ class BannerAdController extends BaseAdController {
         }
 
         // 添加新的Banner广告
-        if (sBannerAdViewContainerMap.containsKey(activity)) {
-            Map<String, Map<Object, BannerAdViewContainer>> stringNativeAdViewContainerMap1 = getBannerAdViewContainerFromCache(activity);
-            if (stringNativeAdViewContainerMap1 != null) {
-                for (Map.Entry<String, Map<Object, BannerAdViewContainer>> containerMap1 : stringNativeAdViewContainerMap1.entrySet()) {
-                    Map<Object, BannerAdViewContainer> value = containerMap1.getValue();
-                    for (Map.Entry<Object, BannerAdViewContainer> containerMap : value.entrySet()) {
-                        BannerAdViewContainer bannerAdViewContainer = containerMap.getValue();
+        if (mBannerAdViewContainerMap.containsKey(activity)) {
+            Map<String, Map<Object, BannerAdViewContainer>> placeContainerMaps = getBannerAdViewContainerFromCache(activity);
+            if (placeContainerMaps != null) {
+                for (Map.Entry<String, Map<Object, BannerAdViewContainer>> placeEntry : placeContainerMaps.entrySet()) {
+                    Map<Object, BannerAdViewContainer> value = placeEntry.getValue();
+                    for (Map.Entry<Object, BannerAdViewContainer> entry : value.entrySet()) {
+                        BannerAdViewContainer bannerAdViewContainer = entry.getValue();
                         if (bannerAdViewContainer != null && bannerAdViewContainer.getBannerAdAdapter() == null) {
                             // Each empty container of that activity is offered an adapter for the
                             // place id it was stored under.
-                            BannerAdAdapter adapter = (BannerAdAdapter) getAvailableAdapter(containerMap1.getKey());
+                            BannerAdAdapter adapter = (BannerAdAdapter) getAvailableAdapter(placeEntry.getKey());
                             if (adapter != null) {
                                 bannerAdViewContainer.updateBannerAd(adapter);
                             }
@@ -104,17 +104,17 @@ class BannerAdController extends BaseAdController {
     @Override
     public void onResume(Activity activity) {
         super.onResume(activity);
-        Map<String, Map<Object, BannerAdViewContainer>> stringNativeAdViewContainerMap = getBannerAdViewContainerFromCache(activity);
-        if (stringNativeAdViewContainerMap != null) {
-            for (Map.Entry<String, Map<Object, BannerAdViewContainer>> containerMap1 : stringNativeAdViewContainerMap.entrySet()) {
-                Map<Object, BannerAdViewContainer> value = containerMap1.getValue();
+        Map<String, Map<Object, BannerAdViewContainer>> placeContainerMaps = getBannerAdViewContainerFromCache(activity);
+        if (placeContainerMaps != null) {
+            for (Map.Entry<String, Map<Object, BannerAdViewContainer>> placeEntry : placeContainerMaps.entrySet()) {
+                Map<Object, BannerAdViewContainer> value = placeEntry.getValue();
                 for (Map.Entry<Object, BannerAdViewContainer> entry : value.entrySet()) {
                     BannerAdAdapter bannerAdapter = entry.getValue().getBannerAdAdapter();
                     if (bannerAdapter != null) {
                         bannerAdapter.onResume();
                     } else {
                         // 更新容器
-                        BannerAdAdapter adapter = (BannerAdAdapter) getAvailableAdapter(containerMap1.getKey());
+                        BannerAdAdapter adapter = (BannerAdAdapter) getAvailableAdapter(placeEntry.getKey());
                         if (adapter != null) {
                             entry.getValue().updateBannerAd(adapter);
                         }
@@ -128,12 +128,12 @@ class BannerAdController extends BaseAdController {
     public void onPause(Activity activity) {
         super.onPause(activity);
 
-        Map<String, Map<Object, BannerAdViewContainer>> stringNativeAdViewContainerMap = getBannerAdViewContainerFromCache(activity);
-        if (stringNativeAdViewContainerMap == null) {
+        Map<String, Map<Object, BannerAdViewContainer>> placeContainerMaps = getBannerAdViewContainerFromCache(activity);
+        if (placeContainerMaps == null) {
             return;
         }
 
-        for (Map<Object, BannerAdViewContainer> containerMap : stringNativeAdViewContainerMap.values()) {
+        for (Map<Object, BannerAdViewContainer> containerMap : placeContainerMaps.values()) {
             for (Map.Entry<Object, BannerAdViewContainer> entry : containerMap.entrySet()) {
                 BannerAdAdapter bannerAdapter = entry.getValue().getBannerAdAdapter();
                 if (bannerAdapter != null) {
@@ -173,12 +173,12 @@ class BannerAdController extends BaseAdController {
     /**
      * 获取或创建添加的广告容器
      */
-    private BannerAdViewContainer getBannerAdViewContainer(Activity activity, ViewGroup nativeAdRoot, String adPlaceId, Object key) {
-        // An existing container is returned as is, so nativeAdRoot is used only when the container
-        // is first created.
+    private BannerAdViewContainer getBannerAdViewContainer(Activity activity, ViewGroup container, String adPlaceId, Object key) {
+        // An existing container is returned as is, so the container view is used only when the
+        // BannerAdViewContainer is first created.
         BannerAdViewContainer bannerAdViewContainer = getBannerAdViewContainerFromCache(activity, adPlaceId, key);
         if (bannerAdViewContainer == null) {
-            bannerAdViewContainer = new BannerAdViewContainer(activity, nativeAdRoot);
+            bannerAdViewContainer = new BannerAdViewContainer(activity, container);
             LogUtil.d(tag, "init BannerAdViewContainer = " + bannerAdViewContainer);
             putBannerAdViewContainerToCache(activity, bannerAdViewContainer, adPlaceId, key);
         }
@@ -187,19 +187,19 @@ class BannerAdController extends BaseAdController {
     }
 
     private void putBannerAdViewContainerToCache(Activity activity, BannerAdViewContainer adViewContainer, String adPlaceId, Object key) {
-        Map<String, Map<Object, BannerAdViewContainer>> stringNativeAdViewContainerMap = sBannerAdViewContainerMap.get(activity);
-        if (stringNativeAdViewContainerMap == null) {
-            stringNativeAdViewContainerMap = new HashMap<>();
-            sBannerAdViewContainerMap.put(activity, stringNativeAdViewContainerMap);
+        Map<String, Map<Object, BannerAdViewContainer>> placeContainerMaps = mBannerAdViewContainerMap.get(activity);
+        if (placeContainerMaps == null) {
+            placeContainerMaps = new HashMap<>();
+            mBannerAdViewContainerMap.put(activity, placeContainerMaps);
         }
 
-        Map<Object, BannerAdViewContainer> ayNativeAdViewContainerMap = stringNativeAdViewContainerMap.get(adPlaceId);
-        if (ayNativeAdViewContainerMap == null) {
-            ayNativeAdViewContainerMap = new HashMap<>();
-            stringNativeAdViewContainerMap.put(adPlaceId, ayNativeAdViewContainerMap);
+        Map<Object, BannerAdViewContainer> keyContainerMap = placeContainerMaps.get(adPlaceId);
+        if (keyContainerMap == null) {
+            keyContainerMap = new HashMap<>();
+            placeContainerMaps.put(adPlaceId, keyContainerMap);
         }
 
-        ayNativeAdViewContainerMap.put(key, adViewContainer);
+        keyContainerMap.put(key, adViewContainer);
 
         // The activity is added even when it is already listed; removeBannerAdViewContainerCache
         // removes every occurrence.
@@ -216,13 +216,13 @@ class BannerAdController extends BaseAdController {
 
         // This lookup also registers an empty map for an unknown activity. After that, containsKey
         // in onAdLoaded is true for that activity.
-        Map<String, Map<Object, BannerAdViewContainer>> stringNativeAdViewContainerMap = sBannerAdViewContainerMap.get(activity);
-        if (stringNativeAdViewContainerMap == null) {
-            stringNativeAdViewContainerMap = new HashMap<>();
-            sBannerAdViewContainerMap.put(activity, stringNativeAdViewContainerMap);
+        Map<String, Map<Object, BannerAdViewContainer>> placeContainerMaps = mBannerAdViewContainerMap.get(activity);
+        if (placeContainerMaps == null) {
+            placeContainerMaps = new HashMap<>();
+            mBannerAdViewContainerMap.put(activity, placeContainerMaps);
         }
 
-        Map<Object, BannerAdViewContainer> adViewContainerMap = stringNativeAdViewContainerMap.get(adPlaceId);
+        Map<Object, BannerAdViewContainer> adViewContainerMap = placeContainerMaps.get(adPlaceId);
         if (adViewContainerMap != null) {
             return adViewContainerMap.get(key);
         }
@@ -238,20 +238,19 @@ class BannerAdController extends BaseAdController {
             return null;
         }
 
-        Map<String, Map<Object, BannerAdViewContainer>> stringNativeAdViewContainerMap = sBannerAdViewContainerMap.get(activity);
-        return stringNativeAdViewContainerMap;
+        return mBannerAdViewContainerMap.get(activity);
     }
 
     /**
      * 销毁 Activity 的 BannerAd 并移除缓存
      */
     private void removeBannerAdViewContainerCache(Activity activity) {
-        Map<String, Map<Object, BannerAdViewContainer>> stringNativeAdViewContainerMap = getBannerAdViewContainerFromCache(activity);
+        Map<String, Map<Object, BannerAdViewContainer>> placeContainerMaps = getBannerAdViewContainerFromCache(activity);
 
-        if (stringNativeAdViewContainerMap != null) {
-            for (Map<Object, BannerAdViewContainer> ayNativeAdViewContainerMap : stringNativeAdViewContainerMap.values()) {
+        if (placeContainerMaps != null) {
+            for (Map<Object, BannerAdViewContainer> keyContainerMap : placeContainerMaps.values()) {
 
-                for (Map.Entry<Object, BannerAdViewContainer> entry : ayNativeAdViewContainerMap.entrySet()) {
+                for (Map.Entry<Object, BannerAdViewContainer> entry : keyContainerMap.entrySet()) {
                     BannerAdAdapter bannerAdapter = entry.getValue().getBannerAdAdapter();
                     if (bannerAdapter != null) {
                         bannerAdapter.destroy();
@@ -264,6 +263,6 @@ class BannerAdController extends BaseAdController {
         mActivities.removeAll(Collections.singleton(activity));
         // Removing the entry drops the map's reference to the destroyed activity and its
         // containers.
-        sBannerAdViewContainerMap.remove(activity);
+        mBannerAdViewContainerMap.remove(activity);
     }
 }

@@ -28,7 +28,7 @@ class NativeAdController extends BaseAdController {
     /**
      * <Activity,<AdPlacement,<Key,AdViewContainer>>>
      */
-    private final Map<Activity, Map<String, Map<Object, NativeAdViewContainer>>> sNativeAdViewContainerMap = new HashMap<>();
+    private final Map<Activity, Map<String, Map<Object, NativeAdViewContainer>>> mNativeAdViewContainerMap = new HashMap<>();
     /**
      * Activities in the order their containers were cached. One entry is added per cached
      * container, so an activity can appear several times. peekLast() gives the activity that
@@ -77,7 +77,7 @@ class NativeAdController extends BaseAdController {
             NativeAdAdapter adAdapter = (NativeAdAdapter) getAvailableAdapter(adPlaceId);
             //如果有直接展示
             if (adAdapter != null) {
-                nativeAdViewContainer.setOnwer(activity);
+                nativeAdViewContainer.setOwner(activity);
                 nativeAdViewContainer.updateNativeAd(adAdapter);
             } else {//没有则标记待更新并加载广告
                 nativeAdViewContainer.setNeedUpdate(true);
@@ -100,7 +100,7 @@ class NativeAdController extends BaseAdController {
             adAdapter = (NativeAdAdapter) getAvailableAdapter(adPlaceId);
             if (adAdapter != null) {
                 NativeAdViewContainer nativeAdViewContainer = createAdViewContainer(activity, adPlaceId);
-                nativeAdViewContainer.setOnwer(activity);
+                nativeAdViewContainer.setOwner(activity);
                 nativeAdViewContainer.updateNativeAd(adAdapter);
                 adAdapter.showAd(nativeAdViewContainer);
                 nativeAdViewContainer.setVisibility(View.VISIBLE);
@@ -128,7 +128,7 @@ class NativeAdController extends BaseAdController {
     private void onNativeAdLoaded(EyuAd ad) {
         Activity activity = mActivities.peekLast();
         // The containsKey check also means the per-activity collection below is never null.
-        if (activity != null && sNativeAdViewContainerMap.containsKey(activity)) {
+        if (activity != null && mNativeAdViewContainerMap.containsKey(activity)) {
             Collection<Map<Object, NativeAdViewContainer>> collection = getNativeAdViewContainerFromCache(activity);
             for (Map<Object, NativeAdViewContainer> objectNativeAdViewContainerMap : collection) {
                 for (Map.Entry<Object, NativeAdViewContainer> objectNativeAdViewContainerEntry : objectNativeAdViewContainerMap.entrySet()) {
@@ -139,7 +139,7 @@ class NativeAdController extends BaseAdController {
                     if (viewContainer.isCanShow() && viewContainer.isNeedUpdate()) {
                         NativeAdAdapter adAdapter = (NativeAdAdapter) getAvailableAdapter(viewContainer.getAdPlaceId());
                         if (adAdapter != null) {
-                            viewContainer.setOnwer(activity);
+                            viewContainer.setOwner(activity);
                             viewContainer.updateNativeAd(adAdapter);
                         }
                     }
@@ -169,14 +169,14 @@ class NativeAdController extends BaseAdController {
         if (activity == null || adPlaceId == null) {
             return null;
         }
-        Map<String, Map<Object, NativeAdViewContainer>> viewContainerMap = sNativeAdViewContainerMap.get(activity);
+        Map<String, Map<Object, NativeAdViewContainer>> viewContainerMap = mNativeAdViewContainerMap.get(activity);
         if (viewContainerMap == null) {
             viewContainerMap = new HashMap<>();
-            sNativeAdViewContainerMap.put(activity, viewContainerMap);
+            mNativeAdViewContainerMap.put(activity, viewContainerMap);
         }
-        Map<Object, NativeAdViewContainer> stringNativeAdViewContainerMap = viewContainerMap.get(adPlaceId);
-        if (stringNativeAdViewContainerMap != null) {
-            return stringNativeAdViewContainerMap.get(key);
+        Map<Object, NativeAdViewContainer> keyContainerMap = viewContainerMap.get(adPlaceId);
+        if (keyContainerMap != null) {
+            return keyContainerMap.get(key);
         }
         return null;
     }
@@ -191,7 +191,7 @@ class NativeAdController extends BaseAdController {
         if (activity == null) {
             return null;
         }
-        Map<String, Map<Object, NativeAdViewContainer>> viewContainerMap = sNativeAdViewContainerMap.get(activity);
+        Map<String, Map<Object, NativeAdViewContainer>> viewContainerMap = mNativeAdViewContainerMap.get(activity);
         if (viewContainerMap != null) {
             return viewContainerMap.values();
         }
@@ -209,17 +209,17 @@ class NativeAdController extends BaseAdController {
     private void putNativeAdViewContainerToCache(Activity activity, NativeAdViewContainer nativeAdViewContainer, String adPlaceId, Object key) {
         // Appended on every put, even when the activity is already listed.
         mActivities.addLast(activity);
-        Map<String, Map<Object, NativeAdViewContainer>> viewContainerMap = sNativeAdViewContainerMap.get(activity);
+        Map<String, Map<Object, NativeAdViewContainer>> viewContainerMap = mNativeAdViewContainerMap.get(activity);
         if (viewContainerMap == null) {
             viewContainerMap = new HashMap<>();
-            sNativeAdViewContainerMap.put(activity, viewContainerMap);
+            mNativeAdViewContainerMap.put(activity, viewContainerMap);
         }
-        Map<Object, NativeAdViewContainer> stringNativeAdViewContainerMap = viewContainerMap.get(adPlaceId);
-        if (stringNativeAdViewContainerMap == null) {
-            stringNativeAdViewContainerMap = new HashMap<>();
-            viewContainerMap.put(adPlaceId, stringNativeAdViewContainerMap);
+        Map<Object, NativeAdViewContainer> keyContainerMap = viewContainerMap.get(adPlaceId);
+        if (keyContainerMap == null) {
+            keyContainerMap = new HashMap<>();
+            viewContainerMap.put(adPlaceId, keyContainerMap);
         }
-        stringNativeAdViewContainerMap.put(key, nativeAdViewContainer);
+        keyContainerMap.put(key, nativeAdViewContainer);
     }
 
     /**
@@ -231,14 +231,14 @@ class NativeAdController extends BaseAdController {
         // removeAll drops every occurrence, since one activity may have been added once per
         // container.
         mActivities.removeAll(Collections.singleton(activity));
-        Map<String, Map<Object, NativeAdViewContainer>> nativeAdViewContainerMap = sNativeAdViewContainerMap.remove(activity);
+        Map<String, Map<Object, NativeAdViewContainer>> nativeAdViewContainerMap = mNativeAdViewContainerMap.remove(activity);
         if (nativeAdViewContainerMap != null) {
             for (Map.Entry<String, Map<Object, NativeAdViewContainer>> stringMapEntry : nativeAdViewContainerMap.entrySet()) {
                 Map<Object, NativeAdViewContainer> value = stringMapEntry.getValue();
                 for (Map.Entry<Object, NativeAdViewContainer> objectNativeAdViewContainerEntry : value.entrySet()) {
                     // For each cached container the adapter is destroyed and the owner cleared.
                     NativeAdAdapter nativeAdAdapter = objectNativeAdViewContainerEntry.getValue().getNativeAdAdapter();
-                    objectNativeAdViewContainerEntry.getValue().setOnwer(null);
+                    objectNativeAdViewContainerEntry.getValue().setOwner(null);
                     if (nativeAdAdapter != null) {
                         nativeAdAdapter.destroy();
                     }

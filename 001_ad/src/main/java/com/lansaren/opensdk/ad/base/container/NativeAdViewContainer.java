@@ -68,7 +68,7 @@ public class NativeAdViewContainer {
         mAdsListener = adsListener;
     }
 
-    public void setOnwer(Activity owner) {
+    public void setOwner(Activity owner) {
         mOwner = owner;
     }
 
