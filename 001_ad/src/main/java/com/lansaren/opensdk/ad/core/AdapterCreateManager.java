@@ -29,7 +29,7 @@ public class AdapterCreateManager<T extends BaseAdAdapter> {
     private static final String TAG = AdapterCreateManager.class.getSimpleName();
     /**
      * Keyed by platform network and rewritten on every init call, so newAdapter uses the format of
-     * the most recent initAdapterList or initAdapterList2 call.
+     * the most recent initAdapterList or initAdapterGroups call.
      */
     private final HashMap<String, String> mAdAdapterClassNamesMap = new HashMap<>();
     private final Set<AdPlatform> mAdPlatforms;
@@ -46,7 +46,7 @@ public class AdapterCreateManager<T extends BaseAdAdapter> {
     /**
      * The two returned lists run in parallel: entry i of each belongs to the i-th child id of the
      * cache that has a config. A child whose keys yield no adapter still adds an empty list, which
-     * keeps the indices aligned; a child id with no config is skipped, as in initAdapterList2.
+     * keeps the indices aligned; a child id with no config is skipped, as in initAdapterGroups.
      */
     Pair<List<List<T>>, List<Double>> initAdapterList(String cacheId, AdFormat adFormat) {
         AdCache adCache = AdConfigManager.getInstance().getAdCache(cacheId);
@@ -89,7 +89,7 @@ public class AdapterCreateManager<T extends BaseAdAdapter> {
     }
 
 
-    GroupHolder<T> initAdapterList2(String cacheId, AdFormat adFormat) {
+    GroupHolder<T> initAdapterGroups(String cacheId, AdFormat adFormat) {
         AdCache adCache = AdConfigManager.getInstance().getAdCache(cacheId);
         List<String> adCacheChildIds = adCache.getAdCacheChildren();
 

@@ -58,7 +58,7 @@ abstract class BaseAdCacheGroup<T extends BaseAdAdapter> {
         mAdCacheId = adCacheId;
         this.mAdsListener = adsListener;
         mHandler = new Handler(Looper.getMainLooper());
-        // Set before initAdapterList2 and reportImpression read it.
+        // Set before initAdapterGroups and reportImpression read it.
         this.mAdFormat = initAdFormat();
         // mInternalAdListener is a field initializer, so it is already non-null when init runs
         // after construction.
@@ -66,7 +66,7 @@ abstract class BaseAdCacheGroup<T extends BaseAdAdapter> {
         mEventReporter = new AdEventReporter(mAdCacheId);
         // Must come before createLoadStrategy, which reads groupHolder to pick the controller
         // type.
-        this.groupHolder = mAdapterCreator.initAdapterList2(mAdCacheId, mAdFormat);
+        this.groupHolder = mAdapterCreator.initAdapterGroups(mAdCacheId, mAdFormat);
         mLoadController = createLoadStrategy();
         mLoadController.setEventReporter(mEventReporter);
         mLoadController.init(adCacheId, groupHolder.highValueGroups, groupHolder.lowValueGroups, groupHolder.guaranteedValueGroups);

@@ -100,13 +100,13 @@ public class EyuInterstitialAdAdapter extends InterstitialAdAdapter {
         }
 
         @Override
-        public void onAdLoadFailed(String adUnitId, MaxError errorCode) {
-            notifyOnAdFailedLoad(errorCode.getCode(), errorCode.getMessage() + "--" +errorCode.getAdLoadFailureInfo());
+        public void onAdLoadFailed(String adUnitId, MaxError error) {
+            notifyOnAdFailedLoad(error.getCode(), error.getMessage() + "--" +error.getAdLoadFailureInfo());
         }
 
         @Override
-        public void onAdDisplayFailed(MaxAd ad, MaxError errorCode) {
-            notifyOnAdShowFailed(errorCode.getCode(), errorCode.getMessage());
+        public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+            notifyOnAdShowFailed(error.getCode(), error.getMessage());
         }
     };
 

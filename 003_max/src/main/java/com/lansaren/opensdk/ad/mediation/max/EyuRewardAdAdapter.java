@@ -102,15 +102,15 @@ public class EyuRewardAdAdapter extends RewardAdAdapter {
         }
 
         @Override
-        public void onAdLoadFailed(String adUnitId, MaxError errorCode) {
+        public void onAdLoadFailed(String adUnitId, MaxError error) {
             // Unlike the interstitial adapter, the load failure info is not appended to the
             // message.
-            notifyOnAdFailedLoad(errorCode.getCode(), errorCode.getMessage());
+            notifyOnAdFailedLoad(error.getCode(), error.getMessage());
         }
 
         @Override
-        public void onAdDisplayFailed(MaxAd ad, MaxError errorCode) {
-            notifyOnAdShowFailed(errorCode.getCode(), errorCode.getMessage());
+        public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+            notifyOnAdShowFailed(error.getCode(), error.getMessage());
         }
 
         @Override
