@@ -177,7 +177,6 @@ abstract class BaseAdCacheGroup<T extends BaseAdAdapter> {
             // The failure event is reported even when the controller suppresses the app callback.
             mEventReporter.reportEvent(AdapterConstant.EVENT_LOAD_FAILED, adapter.getAdKey(), error.getCode());
             LogUtil.d(TAG, "onAdFailedToLoad adKey = "+ adapter.getAdKey() + "error="+error.getDisplayMessage());
-            adapter.getAdKey();
             boolean canCallback = mLoadController.onLoadFailed(adapter, error);
             if(canCallback && mAdsListener != null) {
                 updateEyuAd(adapter);

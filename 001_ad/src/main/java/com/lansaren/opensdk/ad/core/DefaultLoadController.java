@@ -82,8 +82,6 @@ public class DefaultLoadController<T extends BaseAdAdapter> extends LoadControll
             tryLoadNext();
         } else if (error.getCode() == -13002) {
             reset();
-            if (isAutoLoadEnable()) {
-            }
         } else {
             // Only a failure of the current adapter counts. The limit is 3 per adapter (set in
             // init), so 4 adapters allow 12 attempts.

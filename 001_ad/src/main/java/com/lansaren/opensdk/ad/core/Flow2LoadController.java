@@ -22,12 +22,7 @@ public class Flow2LoadController<T extends BaseAdAdapter> extends LoadController
         // Gives this controller the tier lists as well. Its own mFlowGroupChildModels is the last
         // non-empty one in init's order.
         super.init(adCacheId, highGroups, lowGroups, guaranteedGroups);
-        highLoadController = new FlowLoadController<T>() {
-            @Override
-            public void onFailedMaxTryCount() {
-                super.onFailedMaxTryCount();
-            }
-        };
+        highLoadController = new FlowLoadController<T>();
         // groupName has to be set before init, because init appends it to TAG.
         highLoadController.groupName = "high_group";
         highLoadController.setEventReporter(mEventReporter);
@@ -35,22 +30,12 @@ public class Flow2LoadController<T extends BaseAdAdapter> extends LoadController
         // keeps an empty adapter list, and its load() returns early.
         highLoadController.init(adCacheId, highGroups, null, null);
 
-        lowLoadController = new FlowLoadController<T>() {
-            @Override
-            public void onFailedMaxTryCount() {
-                super.onFailedMaxTryCount();
-            }
-        };
+        lowLoadController = new FlowLoadController<T>();
         lowLoadController.groupName = "low_group";
         lowLoadController.setEventReporter(mEventReporter);
         lowLoadController.init(adCacheId, null, lowGroups, null);
 
-        guaranteedLoadController = new FlowLoadController<T>() {
-            @Override
-            public void onFailedMaxTryCount() {
-                super.onFailedMaxTryCount();
-            }
-        };
+        guaranteedLoadController = new FlowLoadController<T>();
         guaranteedLoadController.groupName = "guaranteed_group";
         guaranteedLoadController.setEventReporter(mEventReporter);
         guaranteedLoadController.init(adCacheId, null, null, guaranteedGroups);

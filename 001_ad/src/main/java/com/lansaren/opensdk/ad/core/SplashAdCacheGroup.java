@@ -1,11 +1,9 @@
 package com.lansaren.opensdk.ad.core;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.ViewGroup;
 
 import com.lansaren.opensdk.ad.AdPlatform;
-import com.lansaren.opensdk.ad.EyuAdListener;
 import com.lansaren.opensdk.ad.base.adapter.SplashAdAdapter;
 import com.lansaren.opensdk.ad.base.listener.SplashListener;
 import com.lansaren.opensdk.ad.base.model.AdFormat;
@@ -17,11 +15,6 @@ import java.util.Set;
  * Splash ads: loaded on demand in show, and shown by the controller as soon as a load succeeds.
  */
 class SplashAdCacheGroup extends BaseAdCacheGroup<SplashAdAdapter> {
-
-    @Override
-    public void init(Context context, String adCacheId, EyuAdListener adsListener) {
-        super.init(context, adCacheId, adsListener);
-    }
 
     @Override
     public LoadController<SplashAdAdapter> createLoadStrategy() {
