@@ -196,12 +196,12 @@ public class AdController implements EyuAdListener {
     }
 
 
-    public void showSplash(Activity activity, ViewGroup splashView, String adPlaceId, SplashListener adsListener) {
+    public void showSplash(Activity activity, ViewGroup splashView, String adPlaceId, SplashListener splashListener) {
         // Reads the map on the calling thread without the mAdInit check. Does nothing unless a
         // splash controller is registered.
         SplashAdController splashAdController = (SplashAdController) mAdControllerMap.get(AdFormat.SPLASH);
         if (splashAdController != null) {
-            splashAdController.show(activity, splashView, adPlaceId, adsListener);
+            splashAdController.show(activity, splashView, adPlaceId, splashListener);
         }
     }
 
